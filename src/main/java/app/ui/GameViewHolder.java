@@ -1,0 +1,33 @@
+package app.ui;
+
+import app.core.Game;
+
+import android.support.v7.widget.fr;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obvetro.afwjointbuddy.R;
+
+/**
+ * Caches the card's views. game is replaced on every bind and stays null until the first one.
+ */
+public class GameViewHolder extends fr {
+
+    final GameAdapter adapter;
+
+    public final View itemView;
+    public final ImageView image;
+    public final TextView slogan;
+    public Game game;
+
+    public GameViewHolder(GameAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.itemView = itemView;
+        slogan = (TextView) itemView.findViewById(R.id.game_slogan);
+        image = (ImageView) itemView.findViewById(R.id.game_image);
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.obvetro.afwjointbuddy.R;
+
+/**
+ * Start screen with two image buttons. The host context must implement OnSplashOptionListener.
+ */
+public class SplashFragment extends o {
+    private String param1;
+    private String param2;
+    private OnSplashOptionListener listener;
+
+    public static SplashFragment newInstance() {
+        SplashFragment fragment = new SplashFragment();
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_splash, container, false);
+        ImageView choose = (ImageView) view.findViewById(R.id.chooseBuddy);
+        choose.setOnClickListener(new SplashChooseListener(this));
+        ImageView play = (ImageView) view.findViewById(R.id.playWeedGames);
+        play.setOnClickListener(new SplashPlayListener(this));
+        return view;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        listener = null;
+    }
+
+    /**
+     * 1 means choose buddy and 2 means play games. The option is forwarded only while a listener
+     * is held, so clicks after it is cleared are dropped.
+     */
+    public void onOptionSelected(int option) {
+        if (listener != null) {
+            listener.onSplashOption(option);
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Fails fast when the host does not implement the callback.
+        if (context instanceof OnSplashOptionListener) {
+            listener = (OnSplashOptionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // param1 and param2 are read only when a bundle is present. newInstance sets none.
+        if (d() != null) {
+            param1 = d().getString("param1");
+            param2 = d().getString("param2");
+        }
+    }
+}
