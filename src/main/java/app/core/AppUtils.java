@@ -139,6 +139,7 @@ public class AppUtils {
                     "com.android.settings.fuelgauge.PowerUsageSummary"));
 
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            something.contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, 0);
             // Id 2 is the same one cancelled below, so posting again replaces the existing
             // notification.
             notifyManager.notify(2, something);

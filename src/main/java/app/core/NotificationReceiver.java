@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.b.by;
+import android.support.v4.app.NotificationCompat;
 
 import com.obvetro.afwjointbuddy.R;
 
@@ -28,13 +28,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if (enabled) {
             NotificationManager nmgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = new by(context).a(context.getString(R.string.title))
-                    .b(context.getString(R.string.notif))
-                    .a(true)
-                    .a(R.drawable.notification)
-                    .a(((BitmapDrawable) context.getResources().getDrawable(R.drawable.logo)).getBitmap())
-                    .a(Uri.parse("android.resource://" + context.getPackageName() + "/2131165184"))
-                    .a();
+            Notification notification = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.title))
+                    .setContentText(context.getString(R.string.notif))
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.notification)
+                    .setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(R.drawable.logo)).getBitmap())
+                    .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131165184"))
+                    .build();
             // FLAG_AUTO_CANCEL removes the notification when it is tapped. DEFAULT_VIBRATE is OR'd
             // in so that other defaults already set are kept.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;

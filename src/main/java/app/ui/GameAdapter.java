@@ -5,8 +5,7 @@ import app.core.Game;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.en;
-import android.support.v7.widget.fr;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.List;
  * Binds Game items to cards. The list is held as passed, not copied, so later changes show up on
  * the next bind.
  */
-public class GameAdapter extends en {
+public class GameAdapter extends RecyclerView.Adapter {
 
     private final List<Game> games;
     private Context context;
@@ -32,7 +31,7 @@ public class GameAdapter extends en {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return games.size();
     }
 
@@ -58,12 +57,12 @@ public class GameAdapter extends en {
     }
 
     @Override
-    public void a(fr holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindGame((GameViewHolder) holder, position);
     }
 
     @Override
-    public fr b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createGameHolder(parent, viewType);
     }
 }

@@ -4,7 +4,7 @@ import app.data.GameCatalog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +17,7 @@ import com.obvetro.afwjointbuddy.R;
 /**
  * Lists every game in GameCatalog. The host context must implement OnGameSelectedListener.
  */
-public class GameListFragment extends o {
+public class GameListFragment extends Fragment {
 
     private int columnCount = 1;
     private OnGameSelectedListener listener;
@@ -29,12 +29,12 @@ public class GameListFragment extends o {
         GameListFragment fragment = new GameListFragment();
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
-        fragment.c(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game_list, container, false);
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.gameList);
@@ -53,16 +53,16 @@ public class GameListFragment extends o {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDetach() {
+        super.onDetach();
         // Drops only this fragment's reference to the host. Adapters that were already built keep
         // theirs.
         this.listener = null;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast when the host does not implement the callback.
         if (context instanceof OnGameSelectedListener) {
             this.listener = (OnGameSelectedListener) context;
@@ -73,13 +73,13 @@ public class GameListFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without a bundle, columnCount keeps its default of 1. A bundle that lacks the key yields
         // 0, which also gives a list.
-        if (d() != null) {
-            columnCount = d().getInt("column-count");
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.core.Game;
 
-import android.support.v7.widget.fr;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.obvetro.afwjointbuddy.R;
 /**
  * Caches the card's views. game is replaced on every bind and stays null until the first one.
  */
-public class GameViewHolder extends fr {
+public class GameViewHolder extends RecyclerView.ViewHolder {
 
     final GameAdapter adapter;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.obvetro.afwjointbuddy.R;
 /**
  * Start screen with two image buttons. The host context must implement OnSplashOptionListener.
  */
-public class SplashFragment extends o {
+public class SplashFragment extends Fragment {
     private String param1;
     private String param2;
     private OnSplashOptionListener listener;
@@ -24,7 +24,7 @@ public class SplashFragment extends o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_splash, container, false);
         ImageView choose = (ImageView) view.findViewById(R.id.chooseBuddy);
@@ -35,8 +35,8 @@ public class SplashFragment extends o {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -51,8 +51,8 @@ public class SplashFragment extends o {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast when the host does not implement the callback.
         if (context instanceof OnSplashOptionListener) {
             listener = (OnSplashOptionListener) context;
@@ -63,12 +63,12 @@ public class SplashFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // param1 and param2 are read only when a bundle is present. newInstance sets none.
-        if (d() != null) {
-            param1 = d().getString("param1");
-            param2 = d().getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 }

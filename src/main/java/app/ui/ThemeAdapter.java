@@ -4,9 +4,7 @@ import app.core.AppUtils;
 import app.core.JointItem;
 
 import android.content.Context;
-import android.support.v7.widget.en;
-import android.support.v7.widget.fa;
-import android.support.v7.widget.fr;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,7 @@ import java.util.List;
 /**
  * Binds themes to square cards. selectedTheme marks the active card by object identity.
  */
-public class ThemeAdapter extends en {
+public class ThemeAdapter extends RecyclerView.Adapter {
 
     private final List<JointItem> themes;
     JointItem selectedTheme;
@@ -32,7 +30,7 @@ public class ThemeAdapter extends en {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return themes.size();
     }
 
@@ -42,7 +40,7 @@ public class ThemeAdapter extends en {
         // Square side length is half the parent's width minus 16 dp. For a 1080 px parent at 3x
         // density: 540 - 48 = 492 px.
         int wh = parent.getWidth()/2 - AppUtils.dpToPx(parent.getContext(), 16);
-        view.setLayoutParams(new fa(wh, wh));
+        view.setLayoutParams(new RecyclerView.LayoutParams(wh, wh));
         // Stored for bindTheme and for the holders' lock checks.
         context = parent.getContext();
         return new ThemeViewHolder(this,view);
@@ -61,12 +59,12 @@ public class ThemeAdapter extends en {
     }
 
     @Override
-    public void a(fr holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTheme((ThemeViewHolder) holder, position);
     }
 
     @Override
-    public fr b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createThemeHolder(parent, viewType);
     }
 }

@@ -4,7 +4,7 @@ import app.data.ThemeCatalog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +17,7 @@ import com.obvetro.afwjointbuddy.R;
 /**
  * Theme picker over ThemeCatalog.themes. The host context must implement OnThemeSelectedListener.
  */
-public class ThemeListFragment extends o {
+public class ThemeListFragment extends Fragment {
 
     private int columnCount = 1;
     private OnThemeSelectedListener listener;
@@ -29,12 +29,12 @@ public class ThemeListFragment extends o {
         ThemeListFragment fragment = new ThemeListFragment();
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
-        fragment.c(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_style_list, container, false);
         Context context = view.getContext();
@@ -48,20 +48,20 @@ public class ThemeListFragment extends o {
         // Passing null as the selected theme means no card shows the active background at first.
         // The listener is the one held at this moment.
         recyclerView.setAdapter(new ThemeAdapter(ThemeCatalog.themes, listener, null));
-        recyclerView.getAdapter().e();
+        recyclerView.getAdapter().notifyDataSetChanged();
         return view;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDetach() {
+        super.onDetach();
         // Drops only this fragment's reference. The adapter keeps its own final copy.
         this.listener = null;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast when the host does not implement the callback.
         if (context instanceof OnThemeSelectedListener) {
             this.listener = (OnThemeSelectedListener) context;
@@ -72,12 +72,12 @@ public class ThemeListFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without a bundle, columnCount stays 1. A missing key yields 0, which also gives a list.
-        if (d() != null) {
-            columnCount = d().getInt("column-count");
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 }

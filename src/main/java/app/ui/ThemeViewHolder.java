@@ -4,7 +4,7 @@ import app.core.JointItem;
 import app.data.ThemeCatalog;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fr;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.obvetro.afwjointbuddy.R;
 /**
  * Caches one theme card's views and the theme bound to it.
  */
-public class ThemeViewHolder extends fr {
+public class ThemeViewHolder extends RecyclerView.ViewHolder {
 
     final ThemeAdapter adapter;
 

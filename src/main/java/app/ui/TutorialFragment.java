@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.obvetro.afwjointbuddy.R;
 /**
  * Shows the five tutorial pages in a ViewPager.
  */
-public class TutorialFragment extends o {
+public class TutorialFragment extends Fragment {
 
     private TutorialPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -22,10 +22,10 @@ public class TutorialFragment extends o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
         // The adapter keeps this fragment to load each page's image and text.
-        pagerAdapter = new TutorialPagerAdapter(this, i());
+        pagerAdapter = new TutorialPagerAdapter(this, getChildFragmentManager());
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         return view;
