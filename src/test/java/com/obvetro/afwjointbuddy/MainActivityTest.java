@@ -1,7 +1,6 @@
 package com.obvetro.afwjointbuddy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,17 +37,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private RecyclerView list(int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 800);
-        return list;
-    }
-
     private RecyclerView themes() {
         tap(activity.findViewById(R.id.chooseBuddy));
-        RecyclerView themes = list(R.id.rvTheme);
+        RecyclerView themes = activity.findViewById(R.id.rvTheme);
         assertEquals(6, themes.getChildCount());
         return themes;
     }
@@ -114,7 +105,7 @@ public class MainActivityTest {
     @Test
     public void playListsFiveGamesAndOpensTheTappedOnesStorePage() {
         tap(activity.findViewById(R.id.playWeedGames));
-        RecyclerView games = list(R.id.gameList);
+        RecyclerView games = activity.findViewById(R.id.gameList);
         assertEquals(5, games.getChildCount());
         int[] slogans = {R.string.text1, R.string.text2, R.string.text3, R.string.text4, R.string.text5};
         for (int i = 0; i < 5; i++) {
