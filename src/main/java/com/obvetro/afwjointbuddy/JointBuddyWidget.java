@@ -25,12 +25,13 @@ public class JointBuddyWidget extends AppWidgetProvider {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Bitmap buddy = AppUtils.drawJointNumber(context, ThemeCatalog.getTheme(preferences.getString("theme", "jb0")),
                 preferences.getInt("batteryPercent", 100), false);
+        int visibility = preferences.getBoolean("hide", false) ? View.INVISIBLE : View.VISIBLE;
         PendingIntent popup = PendingIntent.getActivity(context, 0, new Intent(context, PopupActivity.class), 0);
 
         for (int id : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
             views.setImageViewBitmap(R.id.buddy, buddy);
-            views.setViewVisibility(R.id.buddy, preferences.getBoolean("hide", false) ? View.INVISIBLE : View.VISIBLE);
+            views.setViewVisibility(R.id.buddy, visibility);
             views.setOnClickPendingIntent(R.id.widget_root, popup);
             appWidgetManager.updateAppWidget(id, views);
         }
