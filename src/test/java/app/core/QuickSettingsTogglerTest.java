@@ -95,15 +95,16 @@ public class QuickSettingsTogglerTest {
                 {5, Settings.ACTION_LOCATION_SOURCE_SETTINGS}, {7, Settings.ACTION_WIRELESS_SETTINGS},
                 {9, Settings.ACTION_SETTINGS}, {10, MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA},
                 {12, Intent.ACTION_VIEW}, {14, Intent.ACTION_VIEW}, {16, Intent.ACTION_MAIN}};
+        Intent started = null;
         for (Object[] launch : launches) {
             toggle(launch[0] + ":1");
-            Intent started = shadowOf(app).getNextStartedActivity();
+            started = shadowOf(app).getNextStartedActivity();
             assertEquals(launch[1], started.getAction());
             assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
-        toggle("16:1");
+        // The last launch is 16, battery usage.
         assertEquals(new ComponentName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary"),
-                shadowOf(app).getNextStartedActivity().getComponent());
+                started.getComponent());
     }
 
     @Test
