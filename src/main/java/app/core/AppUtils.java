@@ -181,7 +181,7 @@ public class AppUtils {
             AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(ctx, NotificationReceiver.class);
             // Kept in the static field so cancelDailyNotification can reach it. The field starts
-            // null in each new process.
+            // null in each new process, so cancelDailyNotification rebuilds it then.
             alarmIntent = PendingIntent.getBroadcast(ctx, 0, intent, 0);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -198,13 +198,14 @@ public class AppUtils {
     }
 
     /**
-     * Does nothing unless scheduleDailyNotification ran earlier in this same process.
+     * Cancels the alarm also after a process restart, as an equal PendingIntent matches it.
      */
     public static void cancelDailyNotification(Context ctx) {
         AlarmManager alarmMgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        if (alarmIntent != null) {
-            alarmMgr.cancel(alarmIntent);
+        if (alarmIntent == null) {
+            alarmIntent = PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, NotificationReceiver.class), 0);
         }
+        alarmMgr.cancel(alarmIntent);
     }
     public static PendingIntent alarmIntent;
 }

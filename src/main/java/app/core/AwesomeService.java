@@ -30,6 +30,10 @@ public class AwesomeService extends Service {
     static ArrayList items = new ArrayList();
 
     boolean started = false;
+    private BatteryReceiver receiver;
+    private ScreenReceiver screenReceiver;
+    private RotationObserver rotationObserver;
+    private BrightnessObserver brightnessObserver;
     public static float scale;
 
     @Override
@@ -51,12 +55,12 @@ public class AwesomeService extends Service {
     }
 
     private void registerReceivers() {
-        BatteryReceiver receiver = new BatteryReceiver();
+        receiver = new BatteryReceiver();
         IntentFilter batteryFilter = new IntentFilter();
         batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(receiver, batteryFilter);
 
-        ScreenReceiver screenReceiver = new ScreenReceiver();
+        screenReceiver = new ScreenReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -147,6 +151,10 @@ public class AwesomeService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(receiver);
+        unregisterReceiver(screenReceiver);
+        getContentResolver().unregisterContentObserver(rotationObserver);
+        getContentResolver().unregisterContentObserver(brightnessObserver);
         super.onDestroy();
     }
 
@@ -169,11 +177,11 @@ public class AwesomeService extends Service {
      */
     private void registerObservers() {
         // Rotation
-        final RotationObserver rotationObserver = new RotationObserver(this, new Handler());
+        rotationObserver = new RotationObserver(this, new Handler());
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, rotationObserver);
 
         // Brightness
-        final BrightnessObserver brightnessObserver = new BrightnessObserver(this, new Handler());
+        brightnessObserver = new BrightnessObserver(this, new Handler());
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
     }
 

@@ -38,6 +38,6 @@ public class GameCatalog {
 
     private static void addGame(Game game) {
         games.add(game);
-        gamesByPackage.put(game.name, game);
+        gamesByPackage.put(game.packageName, game);
     }
 }

@@ -73,4 +73,12 @@ public class DailyNotificationTest {
         AppUtils.cancelDailyNotification(app);
         assertNull(alarms.getNextScheduledAlarm());
     }
+
+    @Test
+    public void cancelInANewProcessLeavesNoAlarm() {
+        AppUtils.scheduleDailyNotification(app);
+        AppUtils.alarmIntent = null;
+        AppUtils.cancelDailyNotification(app);
+        assertNull(alarms.getNextScheduledAlarm());
+    }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.AwesomeService;
+import app.data.GameCatalog;
 import app.data.QuoteProvider;
 
 import java.util.Arrays;
@@ -116,6 +117,7 @@ public class MainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.obvetro.weedshop2", store.getDataString());
+        assertEquals("Weed Bakery", GameCatalog.gamesByPackage.get("com.obvetro.weedshop2").name);
     }
 
     @Test
