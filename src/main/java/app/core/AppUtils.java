@@ -60,17 +60,17 @@ public class AppUtils {
         Bitmap result = background.copy(Bitmap.Config.ARGB_8888, true);
         Canvas tempCanvas = new Canvas( result );
 
-        // sortOrder is used as the text size in dp, for example 14 for the first theme.
-        int textsize = dpToPx(context, icon.sortOrder);
+        // textSize is in dp, for example 14 for the first theme.
+        int textsize = dpToPx(context, icon.textSize);
 
         Paint textPaint = new Paint();
-        // summary names a font file under Fonts, for example "Coco.otf".
-        Typeface ourFont = Typeface.createFromAsset(context.getAssets(), "Fonts/" + icon.summary);
+        // fontFile names a font under Fonts, for example "Coco.otf".
+        Typeface ourFont = Typeface.createFromAsset(context.getAssets(), "Fonts/" + icon.fontFile);
 
         textPaint.setAntiAlias( true );
         textPaint.setTypeface(ourFont);
-        // group holds the fill colour as a hex string. parseColor throws on a malformed value.
-        textPaint.setColor(Color.parseColor(icon.group));
+        // fillColor is a hex string. parseColor throws on a malformed value.
+        textPaint.setColor(Color.parseColor(icon.fillColor));
         textPaint.setAlpha(255);
         textPaint.setTextSize(textsize);
 
@@ -88,11 +88,11 @@ public class AppUtils {
 
         tempCanvas.drawText(String.valueOf(number), xPos, yPos, textPaint);
 
-        // The second pass redraws the same text as a stroke in the slug colour, with level as the
-        // width. Because it comes after the fill, the outline lies on top.
-        textPaint.setColor( Color.parseColor(icon.slug) );
+        // The second pass redraws the same text as a stroke in strokeColor, strokeWidth wide.
+        // Because it comes after the fill, the outline lies on top.
+        textPaint.setColor( Color.parseColor(icon.strokeColor) );
         textPaint.setStyle( Paint.Style.STROKE);
-        textPaint.setStrokeWidth(icon.level);
+        textPaint.setStrokeWidth(icon.strokeWidth);
 
         tempCanvas.drawText(String.valueOf(number), xPos, yPos, textPaint);
 

@@ -4,28 +4,28 @@ package app.core;
  * Plain data holder for one item; all fields are public and mutable.
  */
 public class JointItem {
-    public JointItem(String label, String summary, int sortOrder, String group, int level, String slug, String iconName) {
+    public JointItem(String label, String fontFile, int textSize, String fillColor, int strokeWidth, String strokeColor, String iconName) {
         this.label = label;
-        this.summary = summary;
-        this.group = group;
-        this.sortOrder = sortOrder;
+        this.fontFile = fontFile;
+        this.fillColor = fillColor;
+        this.textSize = textSize;
         this.iconName = iconName;
-        this.level = level;
-        this.slug = slug;
+        this.strokeWidth = strokeWidth;
+        this.strokeColor = strokeColor;
     }
 
     /**
-     * For example, iconName "wifi" gives "Joints/ico_wifi_choose.png".
+     * For example, iconName "jb0" gives "Joints/ico_jb0_choose.png".
      */
     public String getChooseIconPath() {
         return "Joints/ico_" + this.iconName + "_choose.png";
     }
 
     public String label;
-    public String summary;
-    public String group;
-    public int sortOrder;
+    public String fontFile;
+    public String fillColor;
+    public int textSize;
     public String iconName;
-    public String slug;
-    public int level;
+    public String strokeColor;
+    public int strokeWidth;
 }
