@@ -33,7 +33,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.notification)
                     .setLargeIcon(((BitmapDrawable) context.getResources().getDrawable(R.drawable.logo)).getBitmap())
-                    .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131165184"))
+                    .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
                     .build();
             // FLAG_AUTO_CANCEL removes the notification when it is tapped. DEFAULT_VIBRATE is OR'd
             // in so that other defaults already set are kept.

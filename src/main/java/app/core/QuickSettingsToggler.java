@@ -210,7 +210,7 @@ public class QuickSettingsToggler {
             case 7:
                 // Below API 16, airplane mode is written directly and the change broadcast is sent
                 // by hand. From API 16 on, wireless settings are opened instead.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     boolean airplaneModeOn = Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
                     Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, airplaneModeOn ? 0 : 1);
                     Intent intentAirplane = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -276,7 +276,7 @@ public class QuickSettingsToggler {
                 if (isPackageInstalled(context, "com.google.android.calendar")) {
                     intent.setComponent(new ComponentName("com.google.android.calendar", "com.android.calendar.LaunchActivity"));
                 } else {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Calendar time = new GregorianCalendar();
                         time.setTime(new Date());
                         time.add(Calendar.MONTH, 2);

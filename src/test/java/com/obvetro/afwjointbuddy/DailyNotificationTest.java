@@ -53,7 +53,7 @@ public class DailyNotificationTest {
         assertEquals(app.getString(R.string.title), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.notif), shown.extras.getString(Notification.EXTRA_TEXT));
         assertTrue((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertEquals("android.resource://com.obvetro.afwjointbuddy/2131165184", shown.sound.toString());
+        assertEquals("android.resource://com.obvetro.afwjointbuddy/" + R.raw.notification_sound, shown.sound.toString());
         assertEquals("raw", app.getResources().getResourceTypeName(Integer.parseInt(shown.sound.getLastPathSegment())));
     }
 
