@@ -37,7 +37,7 @@ public class GameListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game_list, container, false);
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.gameList);
+        RecyclerView recyclerView = view.findViewById(R.id.gameList);
         // Set the adapter
         Context context = view.getContext();
         // A count of 0 or 1 gives a vertical list, and anything larger gives a grid.

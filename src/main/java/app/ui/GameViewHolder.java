@@ -25,8 +25,8 @@ public class GameViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         this.itemView = itemView;
-        slogan = (TextView) itemView.findViewById(R.id.game_slogan);
-        image = (ImageView) itemView.findViewById(R.id.game_image);
+        slogan = itemView.findViewById(R.id.game_slogan);
+        image = itemView.findViewById(R.id.game_image);
     }
 
 

@@ -27,9 +27,9 @@ public class SplashFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_splash, container, false);
-        ImageView choose = (ImageView) view.findViewById(R.id.chooseBuddy);
+        ImageView choose = view.findViewById(R.id.chooseBuddy);
         choose.setOnClickListener(new SplashChooseListener(this));
-        ImageView play = (ImageView) view.findViewById(R.id.playWeedGames);
+        ImageView play = view.findViewById(R.id.playWeedGames);
         play.setOnClickListener(new SplashPlayListener(this));
         return view;
     }

@@ -38,7 +38,7 @@ public class ThemeListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_style_list, container, false);
         Context context = view.getContext();
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rvTheme);
+        RecyclerView recyclerView = view.findViewById(R.id.rvTheme);
         // A count of 0 or 1 gives a vertical list, and anything larger gives a grid.
         if (columnCount <= 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -29,11 +29,11 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         super(v);
         this.adapter = adapter;
 
-        cardView = (CardView) v.findViewById(R.id.cv);
-        preview = (ImageView) v.findViewById(R.id.theme_preview);
-        activeBackground = (ImageView) v.findViewById(R.id.active_bgr);
-        name = (TextView) v.findViewById(R.id.theme_name);
-        lockIcon = (ImageView) v.findViewById(R.id.lock_icon);
+        cardView = v.findViewById(R.id.cv);
+        preview = v.findViewById(R.id.theme_preview);
+        activeBackground = v.findViewById(R.id.active_bgr);
+        name = v.findViewById(R.id.theme_name);
+        lockIcon = v.findViewById(R.id.lock_icon);
     }
 
     public void updateActiveState() {

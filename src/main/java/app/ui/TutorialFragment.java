@@ -26,7 +26,7 @@ public class TutorialFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
         // The adapter keeps this fragment to load each page's image and text.
         pagerAdapter = new TutorialPagerAdapter(this, getChildFragmentManager());
-        viewPager = (ViewPager) view.findViewById(R.id.container);
+        viewPager = view.findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         return view;
     }

@@ -18,7 +18,7 @@ public class PopupActivity extends Activity {
         setContentView(R.layout.popup);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = preferences.edit();
-        CompoundButton hide = (CompoundButton) findViewById(R.id.hide);
+        CompoundButton hide = findViewById(R.id.hide);
         // Checked before the listener is set, so opening the popup stores nothing.
         hide.setChecked(preferences.getBoolean("hide", false));
         hide.setOnCheckedChangeListener(new HideToggleListener(this));
