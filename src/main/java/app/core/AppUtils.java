@@ -144,7 +144,7 @@ public class AppUtils {
             // notification.
             notifyManager.notify(2, something);
 
-        } else if(!active) {
+        } else {
             //remove notification
             try {
                 // Any error while cancelling is swallowed, so switching the option off never

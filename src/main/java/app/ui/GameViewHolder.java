@@ -16,7 +16,6 @@ public class GameViewHolder extends RecyclerView.ViewHolder {
 
     final GameAdapter adapter;
 
-    public final View itemView;
     public final ImageView image;
     public final TextView slogan;
     public Game game;
@@ -24,7 +23,6 @@ public class GameViewHolder extends RecyclerView.ViewHolder {
     public GameViewHolder(GameAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.itemView = itemView;
         slogan = itemView.findViewById(R.id.game_slogan);
         image = itemView.findViewById(R.id.game_image);
     }

@@ -19,8 +19,7 @@ public class SplashFragment extends Fragment {
     private OnSplashOptionListener listener;
 
     public static SplashFragment newInstance() {
-        SplashFragment fragment = new SplashFragment();
-        return fragment;
+        return new SplashFragment();
     }
 
     @Override

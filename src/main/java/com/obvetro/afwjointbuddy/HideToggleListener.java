@@ -27,7 +27,7 @@ class HideToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Ask the service to redraw the buddy with the new visibility
         Intent intent = new Intent(popupActivity.getApplicationContext(), AwesomeService.class);
         intent.putExtra("refreshType", 0);
-        popupActivity.getApplicationContext().getApplicationContext().startService(intent); 
+        popupActivity.getApplicationContext().startService(intent); 
         if(isChecked)
         {
             Toast.makeText(popupActivity.getApplicationContext(), "Joint Buddy Hidden!", Toast.LENGTH_SHORT).show();
