@@ -68,7 +68,7 @@ public class GameListFragment extends Fragment {
             this.listener = (OnGameSelectedListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnGameSelectedListener");
         }
     }
 

@@ -57,7 +57,7 @@ public class SplashFragment extends Fragment {
             listener = (OnSplashOptionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnSplashOptionListener");
         }
     }
 

@@ -67,7 +67,7 @@ public class ThemeListFragment extends Fragment {
             this.listener = (OnThemeSelectedListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnThemeSelectedListener");
         }
     }
 
