@@ -125,13 +125,13 @@ public class AppUtils {
      * drawable exists.
      */
     public static void updateBatteryNotification(Context ctx) {
-        int variant = PreferenceManager.getDefaultSharedPreferences(ctx).getInt("batteryLevel", 100);
+        int batteryLevel = PreferenceManager.getDefaultSharedPreferences(ctx).getInt("batteryLevel", 100);
         boolean active = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("nBattery", false);
         NotificationManager notifyManager =
                 (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         if (active) {
-            int res = ctx.getResources().getIdentifier("xb"+variant, "drawable", ctx.getPackageName());
-            Notification something = new Notification(res, "", System.currentTimeMillis());
+            int res = ctx.getResources().getIdentifier("xb"+batteryLevel, "drawable", ctx.getPackageName());
+            Notification notification = new Notification(res, "", System.currentTimeMillis());
 
             Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
             notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -139,10 +139,10 @@ public class AppUtils {
                     "com.android.settings.fuelgauge.PowerUsageSummary"));
 
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            something.contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, 0);
+            notification.contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, 0);
             // Id 2 is the same one cancelled below, so posting again replaces the existing
             // notification.
-            notifyManager.notify(2, something);
+            notifyManager.notify(2, notification);
 
         } else {
             //remove notification
