@@ -27,7 +27,7 @@ public class TutorialPage extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tutorial_page, container, false);
-        ((ImageView) view.findViewById(R.id.tutorial_image)).setImageBitmap((Bitmap) getArguments().getParcelable("image"));
+        ((ImageView) view.findViewById(R.id.tutorial_image)).setImageBitmap(getArguments().getParcelable("image"));
         ((TextView) view.findViewById(R.id.tutorial_text)).setText(getArguments().getString("text"));
         return view;
     }
